@@ -14,7 +14,6 @@ import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 import java.io.FileReader;
-import java.io.Reader;
 import java.util.Properties;
 
 public class NioEventInputThread {
@@ -37,7 +36,7 @@ public class NioEventInputThread {
     // args: UDP port, trap definitions file
     public static void main(String[] args) throws Exception {
         Properties definitions = new Properties();
-        try (Reader in = new FileReader(args[1])) {
+        try (FileReader in = new FileReader(args[1])) {
             definitions.load(in);
         }
         WirelessSnmpDriver driver = new WirelessSnmpDriver();
