@@ -39,9 +39,10 @@ public class SnmpEventProperties {
     public Map<String, String> getSpecialVariableValues(SnmpMessage msg) {
         Map<String, String> values = new LinkedHashMap<>();
         VarBinds vbs = getVarbindObject(msg);
+        int offset = getVarbindOffset(msg);
         Matcher var = Pattern.compile("%(\\d+)").matcher(baseText);
         while (var.find()) {
-            int i = getVarbindOffset(msg) + Integer.parseInt(var.group(1)) - 1;
+            int i = offset + Integer.parseInt(var.group(1)) - 1;
             values.put(var.group(1), i < vbs.getNumVBs() ? vbs.getVal(i).toString() : null);
         }
         return values;
