@@ -97,6 +97,13 @@ public class WirelessSnmpDriverTest {
     }
 
     @Test
+    public void violationFromStationWithoutDnsName() throws Exception {
+        String event = violation("00:0b:cd:44:55:66", 3);
+        assertHas(event, "securitySourceIp=127.0.0.2");
+        assertFalse(event, event.contains("KEY_SOURCE_DNS"));
+    }
+
+    @Test
     public void violationLackingVarbindsStillGivesEvent() throws Exception {
         String event = handle(v2Trap(WIRELESS + "17.11.1.5.1.7.5.0.7"));
         assertHas(event, "generatingSubEntity3=ProCurve Wireless IDS Violation Event");
