@@ -35,7 +35,7 @@ public class WirelessSnmpDriver implements IEventDriver<IEventMessage> {
         try {
             trace(8, "Wireless:getSource");
             InetAddress destAddr = trapMsg.getRecvAddress();
-            source = destAddr.getHostAddress().toString();
+            source = destAddr.getHostAddress();
         } catch (Exception ex) {
             source = "WIRELESS Trap Driver: [Exception: " + ex.getMessage() + "]";
         }
@@ -136,7 +136,7 @@ public class WirelessSnmpDriver implements IEventDriver<IEventMessage> {
 					int radioPort = vbs.getVal(startIdx + 3).asInt();
 					trace(8, "WIRELESS: in hpicfWsmWsTrapWirelessIdsMuEvent radio port==" + radioPort);
 					if (radioPort != 0) {
-					  snmpEventInfo.setProperty(WellKnownNamesEnum.KEY_PORT_LIST, new Integer(radioPort).toString());
+					  snmpEventInfo.setProperty(WellKnownNamesEnum.KEY_PORT_LIST, Integer.toString(radioPort));
 					}
                 } else if (snmpMessage.getOid().equals( new SnmpOid(hpicfWsmWsTrapWirelessIdsSwitchEvent_v2)) ||
 				snmpMessage.getOid().equals( new SnmpOid(hpicfWsmWsTrapWirelessIdsSwitchEvent)) ||
@@ -159,7 +159,7 @@ public class WirelessSnmpDriver implements IEventDriver<IEventMessage> {
     }
     public String toString() {
         trace(8, "Wireless:toString");
-        return ("WIRELESS SNMP Driver");
+        return "WIRELESS SNMP Driver";
     }
 
     private static void trace(int level, String str) {
