@@ -152,8 +152,8 @@ public class WirelessSnmpDriver implements IEventDriver<IEventMessage> {
                 } else {
                 trace(8, "WIRELESS: Trap OIDs not matching");
                 }
-      } catch (Exception nfex) {
-      stackTrace(5, nfex.getMessage(), nfex);
+      } catch (Exception ex) {
+      stackTrace(5, ex.getMessage(), ex);
       }
       return snmpEventInfo;
     }
